@@ -42,6 +42,7 @@ public class CustomHead extends LinearLayout {
 		view_news_top_headline = (TextView) findViewById(R.id.view_news_top_headline);
 		view_news_top_vp = (TextView) findViewById(R.id.view_news_top_vp);
 		view_news_top_column=(TextView) findViewById(R.id.view_news_top_column);
+		view_news_top_circle=(TextView) findViewById(R.id.view_news_top_circle);
 		view_top = (RelativeLayout) findViewById(R.id.view_top);
 	}
 
@@ -135,6 +136,7 @@ public class CustomHead extends LinearLayout {
 		view_news_top_vp.setOnClickListener(btn);
 		view_news_top_headline.setOnClickListener(btn);
 		view_news_top_column.setOnClickListener(btn);
+		view_news_top_circle.setOnClickListener(btn);
 
 		view_top.setBackgroundColor(Color.parseColor("#FF4411"));
 	}

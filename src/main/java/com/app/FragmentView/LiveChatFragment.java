@@ -173,7 +173,7 @@ public class LiveChatFragment extends Fragment {
                 String LiveJson = "{\"cmd\":\"appchat_login\",\"uid\":\"041\",\"group\":\"7001\"}";
                 Log.d("TAG", LiveJson);
                 try {
-                    socket = new Socket("203.0.113.47", 8888);
+                    socket = new Socket(System.getProperty("chat.host", "203.0.113.47"), Integer.getInteger("chat.port", 8888));
                     PrintWriter out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())),
                             true);
                     out.println(LiveJson);

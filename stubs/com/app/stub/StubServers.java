@@ -29,7 +29,9 @@ public final class StubServers {
     private static boolean started;
 
     public static synchronized void start() {
-        if (started) {
+        // Robolectric loads these classes once per sandbox: a JVM-wide mark keeps a second copy from binding again
+        if (started || System.getProperty("com.app.stub.started") != null) {
+            started = true;
             return;
         }
         try {
@@ -47,6 +49,7 @@ public final class StubServers {
             daemon(http::start).join();  // the server's dispatcher thread inherits daemon status from its starter
             ChatServer.start(local, Integer.getInteger("chat.port", 18888));
             started = true;
+            System.setProperty("com.app.stub.started", "true");
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         } catch (InterruptedException e) {

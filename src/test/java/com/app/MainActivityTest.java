@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.app.ActivityView.ConsultDetailActivity;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J1 start and bottom bar, J2 home page; the README's start command runs this class. */
@@ -100,5 +102,47 @@ public class MainActivityTest extends AppTest {
 
         activity.findViewById(R.id.main_telecast_more).performClick();
         assertEquals(TelecastActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+    }
+
+    private MainActivity homeFilled() {
+        final MainActivity activity = start();
+        waitFor("home page", () -> ((ViewPager) activity.findViewById(R.id.main_banner_vp)).getChildCount() == 1
+                && ((ListView) activity.findViewById(R.id.main_date_list)).getAdapter() != null);
+        return activity;
+    }
+
+    @Test
+    public void bannerTapsFollowTheirType() {
+        MainActivity activity = homeFilled();
+        ViewPager banner = (ViewPager) activity.findViewById(R.id.main_banner_vp);
+        banner.getChildAt(0).performClick();
+        Intent service = nextStarted(activity);
+        assertEquals(ConsultDetailActivity.class.getName(), service.getComponent().getClassName());
+        assertEquals("客服中心", service.getStringExtra("title"));
+
+        banner.setCurrentItem(1);
+        banner.getChildAt(0).performClick();
+        assertEquals(PlayerDemoActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+
+        banner.setCurrentItem(2);
+        banner.getChildAt(0).performClick();
+        Intent article = nextStarted(activity);
+        assertEquals(ConsultDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("http://203.0.113.10:7961/iarticle/article.html?autoid=1", article.getStringExtra("url"));
+        assertEquals("美联储议息前瞻", article.getStringExtra("title"));
+    }
+
+    @Test
+    public void calendarLightsStarsByImportance() {
+        MainActivity activity = homeFilled();
+        ListView dates = (ListView) activity.findViewById(R.id.main_date_list);
+        View three = dates.getAdapter().getView(0, null, dates);
+        assertNotNull(((ImageView) three.findViewById(R.id.adapter_date_start1)).getDrawable());
+        assertNull(((ImageView) three.findViewById(R.id.adapter_date_start2)).getDrawable());
+        assertNull(((ImageView) three.findViewById(R.id.adapter_date_start3)).getDrawable());
+        View two = dates.getAdapter().getView(1, null, dates);
+        assertNotNull(((ImageView) two.findViewById(R.id.adapter_date_start1)).getDrawable());
+        assertNotNull(((ImageView) two.findViewById(R.id.adapter_date_start2)).getDrawable());
+        assertNull(((ImageView) two.findViewById(R.id.adapter_date_start3)).getDrawable());
     }
 }

@@ -1,0 +1,109 @@
+package com.app;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.app.CorrelationClass.Market;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.squareup.okhttp.ConnectionPool;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import static org.junit.Assert.assertEquals;
+
+/** J3 market centre: the quotes of each market, the row's change and colours, a failed request. */
+public class MarketTest extends AppTest {
+
+    private MainActivity activity;
+
+    @Before
+    public void openMarket() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.main_trans).performClick();
+        idle();
+    }
+
+    private ListAdapter rows() {
+        ListAdapter adapter = ((PullToRefreshListView) activity.findViewById(R.id.refresh_market)).getRefreshableView().getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    private void waitForFirstRow(final String name) {
+        waitFor(name, () -> rows() != null && rows().getCount() > 0 && name.equals(((Market) rows().getItem(0)).getName()));
+    }
+
+    private TextView cell(View row, int id) {
+        return (TextView) row.findViewById(id);
+    }
+
+    @Test
+    public void showsTheQuotesOfEachMarket() {
+        waitForFirstRow("沪金主力");
+        View row = rows().getView(0, null, null);
+        assertEquals("沪金主力", text(cell(row, R.id.market_Name)));
+        assertEquals("556.20", text(cell(row, R.id.market_NewPrice)));
+        assertEquals("4.40", text(cell(row, R.id.market_up)));
+        assertEquals("0.80%", text(cell(row, R.id.market_down)));
+
+        activity.findViewById(R.id.SF).performClick();
+        waitForFirstRow("沪铜主力");
+        activity.findViewById(R.id.ZC).performClick();
+        waitForFirstRow("白糖主力");
+        activity.findViewById(R.id.DC).performClick();
+        waitForFirstRow("豆粕主力");
+        assertEquals(2, rows().getCount());
+    }
+
+    @Test
+    public void risingRowsAreRedAndFallingRowsGreen() {
+        waitForFirstRow("沪金主力");
+        View up = rows().getView(0, null, null);
+        assertEquals(Color.RED, cell(up, R.id.market_up).getCurrentTextColor());
+        assertEquals(Color.RED, cell(up, R.id.market_down).getCurrentTextColor());
+        View down = rows().getView(1, null, null);
+        assertEquals("-76.00", text(cell(down, R.id.market_up)));
+        assertEquals("-0.99%", text(cell(down, R.id.market_down)));
+        assertEquals(Color.GREEN, cell(down, R.id.market_up).getCurrentTextColor());
+        assertEquals(Color.GREEN, cell(down, R.id.market_down).getCurrentTextColor());
+    }
+
+    @Test
+    public void aFailedRequestShowsTheErrorView() throws Exception {
+        waitForFirstRow("沪金主力");
+        // a local proxy that drops each connection: the request fails on this machine, with no retry
+        final ServerSocket dropping = new ServerSocket(0);
+        Thread dropper = new Thread(() -> {
+            try {
+                while (true) {
+                    Socket s = dropping.accept();
+                    s.close();
+                }
+            } catch (Exception e) {
+                // closed
+            }
+        });
+        dropper.setDaemon(true);
+        dropper.start();
+        String port = System.getProperty("http.proxyPort");
+        ConnectionPool.getDefault().evictAll();
+        System.setProperty("http.proxyPort", String.valueOf(dropping.getLocalPort()));
+        try {
+            activity.findViewById(R.id.ZC).performClick();
+            final View error = activity.findViewById(R.id.market_pro_ex);
+            waitFor("error view", () -> error.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, activity.findViewById(R.id.market_pro_pro).getVisibility());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            ConnectionPool.getDefault().evictAll();
+            dropping.close();
+        }
+    }
+}

@@ -78,12 +78,15 @@ public class MarketTest extends AppTest {
     @Test
     public void aFailedRequestShowsTheErrorView() throws Exception {
         waitForFirstRow("沪金主力");
-        // a local proxy that drops each connection: the request fails on this machine, with no retry
+        // a local proxy that answers a broken status line: the request fails on this machine, and
+        // OkHttp takes that protocol error as final (no retry on another route)
         final ServerSocket dropping = new ServerSocket(0);
         Thread dropper = new Thread(() -> {
             try {
                 while (true) {
                     Socket s = dropping.accept();
+                    s.getInputStream().read(new byte[8192]);
+                    s.getOutputStream().write("HTTP/1.1 ???\r\n\r\n".getBytes());
                     s.close();
                 }
             } catch (Exception e) {

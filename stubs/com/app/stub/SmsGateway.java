@@ -21,10 +21,6 @@ final class SmsGateway {
         return StubServers.json(Map.of("stat", "100", "message", "发送成功"));
     }
 
-    static synchronized List<String[]> outbox() {
-        return new ArrayList<>(OUTBOX);
-    }
-
     static synchronized String last(String mobile) {
         for (int i = OUTBOX.size() - 1; i >= 0; i--) {
             if (OUTBOX.get(i)[0].equals(mobile)) {

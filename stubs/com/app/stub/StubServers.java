@@ -57,12 +57,8 @@ public final class StubServers {
         }
     }
 
-    // what the tests read: SMS outbox ({mobile, content}), last SMS to a mobile (null if none),
+    // what the tests read: the last SMS to a mobile (null if none),
     // posted feedback (Comment, Contacts, Usertoken), a phone's stored password (null if unknown)
-    public static List<String[]> smsOutbox() {
-        return SmsGateway.outbox();
-    }
-
     public static String lastSms(String mobile) {
         return SmsGateway.last(mobile);
     }

@@ -130,18 +130,6 @@ public class AccountTest extends AppTest {
         return start(FindPassWord2.class, next);
     }
 
-    private static List<String> rows(ListView list, int textId) {
-        ListAdapter adapter = list.getAdapter();
-        if (adapter instanceof WrapperListAdapter w) {
-            adapter = w.getWrappedAdapter();
-        }
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            out.add(text(adapter.getView(i, null, list).findViewById(textId)));
-        }
-        return out;
-    }
-
     @Test
     public void guestCentreShowsLinksAndRowsOpenTheirScreens() {
         MyselfActivity a = start(MyselfActivity.class, null);

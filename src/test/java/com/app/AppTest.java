@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
+import android.widget.WrapperListAdapter;
 
 import com.app.ActivityView.MyselfActivity;
 import com.app.FragmentView.InformationFragment;
@@ -17,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -68,6 +74,22 @@ public abstract class AppTest {
 
     public static String text(View view) {
         return ((TextView) view).getText().toString();
+    }
+
+    /** The list's own adapter, without the header rows a wrapper adds; null before one is set. */
+    public static ListAdapter adapter(AdapterView<?> list) {
+        Adapter a = list.getAdapter();
+        return a instanceof WrapperListAdapter ? ((WrapperListAdapter) a).getWrappedAdapter() : (ListAdapter) a;
+    }
+
+    /** The texts of view id in the rows the list's adapter draws. */
+    public static List<String> rows(AdapterView<?> list, int id) {
+        List<String> out = new ArrayList<>();
+        ListAdapter a = adapter(list);
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            out.add(text(a.getView(i, null, list).findViewById(id)));
+        }
+        return out;
     }
 
     public static String toast() {

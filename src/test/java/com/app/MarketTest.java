@@ -2,7 +2,6 @@ package com.app;
 
 import android.graphics.Color;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -32,8 +31,7 @@ public class MarketTest extends AppTest {
     }
 
     private ListAdapter rows() {
-        ListAdapter adapter = ((PullToRefreshListView) activity.findViewById(R.id.refresh_market)).getRefreshableView().getAdapter();
-        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+        return adapter(((PullToRefreshListView) activity.findViewById(R.id.refresh_market)).getRefreshableView());
     }
 
     private void waitForFirstRow(final String name) {

@@ -5,9 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.WrapperListAdapter;
 
 import com.app.ActivityView.ConsultDetailsActivity;
 import com.app.util.OkHttpMethod;
@@ -62,24 +60,8 @@ public class NewsTest extends AppTest {
         return out;
     }
 
-    /** The texts of view id in the rows the list's adapter draws (header rows left out). */
-    private static List<String> shown(AdapterView<?> list, int id) {
-        List<String> out = new ArrayList<>();
-        ListAdapter a = (ListAdapter) list.getAdapter();
-        if (a == null) {
-            return out;
-        }
-        if (a instanceof WrapperListAdapter) {
-            a = ((WrapperListAdapter) a).getWrappedAdapter();
-        }
-        for (int i = 0; i < a.getCount(); i++) {
-            out.add(text(a.getView(i, null, list).findViewById(id)));
-        }
-        return out;
-    }
-
     private static List<String> titles(AdapterView<?> list) {
-        return shown(list, R.id.adapter_column_title);
+        return rows(list, R.id.adapter_column_title);
     }
 
     /** The activity's next started Intent opens the article page of item. */
@@ -128,7 +110,7 @@ public class NewsTest extends AppTest {
         AdapterView<?> grid = (AdapterView<?>) activity.findViewById(R.id.information_title_grid);
         ListView list = (ListView) activity.findViewById(R.id.refresh_gold1);
         List<JsonObject> all = items("headlines", null, null);
-        List<String> types = shown(grid, R.id.infomationtitle);
+        List<String> types = rows(grid, R.id.infomationtitle);
         assertEquals(field(items("headTypes", null, null), "typeName"), types);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("黄金资讯", types.get(1));
@@ -155,7 +137,7 @@ public class NewsTest extends AppTest {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.ViewPagerAdc_fragment);
         waitFor("columns page", () -> list.getAdapter() != null && authors.getAdapter() != null && pager.getChildCount() == 1);
         assertEquals(field(items("columns", null, null), "theme"), titles(list));
-        assertEquals(field(items("authors", null, null), "nickName"), shown(authors, R.id.adapter_roundview_name));
+        assertEquals(field(items("authors", null, null), "nickName"), rows(authors, R.id.adapter_roundview_name));
 
         assertCarousel(activity, pager, "recommColumns");
 
@@ -192,7 +174,7 @@ public class NewsTest extends AppTest {
         for (int i = 0; i <= 10; i++) {
             expected.add(String.valueOf(i));
         }
-        assertEquals(expected, shown(list, R.id.adapter_circle_number));
+        assertEquals(expected, rows(list, R.id.adapter_circle_number));
     }
 
     @Test

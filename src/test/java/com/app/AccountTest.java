@@ -107,12 +107,18 @@ public class AccountTest extends AppTest {
         return new Intent().putExtra("Name", USER).putExtra("UserToken", token);
     }
 
+    /** Enters the field, types s and leaves it. */
+    private static void typeAndLeave(Activity a, int id, String s) {
+        View field = a.findViewById(id);
+        field.getOnFocusChangeListener().onFocusChange(field, true);
+        type(a, id, s);
+        field.getOnFocusChangeListener().onFocusChange(field, false);
+    }
+
     /** Types phone into FindPassWord and leaves the field. */
     private static FindPassWord probed(String phone) {
         FindPassWord a = start(FindPassWord.class, null);
-        View field = a.findViewById(R.id.findpwd_phone);
-        type(a, R.id.findpwd_phone, phone);
-        field.getOnFocusChangeListener().onFocusChange(field, false);
+        typeAndLeave(a, R.id.findpwd_phone, phone);
         return a;
     }
 
@@ -233,6 +239,18 @@ public class AccountTest extends AppTest {
         waitToast("手机号已被注册");
         assertFalse(a.isFinishing());
         assertEquals("first1", StubServers.password(phone));
+    }
+
+    @Test
+    public void leavingPhoneFieldWarnsOfKnownPhoneAndFreesSmsForNewOne() {
+        RegisterActivity a = start(RegisterActivity.class, null);
+        View warning = a.findViewById(R.id.warning), sms = a.findViewById(R.id.register_sms);
+        typeAndLeave(a, R.id.phone, USER);
+        waitFor("known phone", () -> !sms.isClickable());
+        assertEquals(View.VISIBLE, warning.getVisibility());
+        assertEquals("手机号已被注册", text(warning));
+        typeAndLeave(a, R.id.phone, "13900000107");
+        waitFor("new phone", sms::isClickable);
     }
 
     @Test

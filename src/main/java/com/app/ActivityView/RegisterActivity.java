@@ -236,6 +236,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
                 if (!hasFocus) {
                     if (!checkString(phone.getText().toString())) {
                         warning.setVisibility(View.VISIBLE);
+                    } else {
+                        setRegister_sms(phone.getText().toString());
                     }
                 } else {
                     warning.setVisibility(View.GONE);

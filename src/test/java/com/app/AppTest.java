@@ -51,9 +51,20 @@ public abstract class AppTest {
 
     /** Idles the main looper until done holds, at most 20 s. */
     public static void waitFor(String what, BooleanSupplier done) {
+        waitFor(what, done, true);
+    }
+
+    /** Waits for done with the main looper left paused: what done needs must happen off the main thread. */
+    public static void waitOffMain(String what, BooleanSupplier done) {
+        waitFor(what, done, false);
+    }
+
+    private static void waitFor(String what, BooleanSupplier done, boolean idle) {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            if (idle) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             if (done.getAsBoolean()) {
                 return;
             }

@@ -17,10 +17,12 @@ import com.app.Live.fragement.LiveACFragment;
 import com.app.Live.fragement.LiveListxFragment;
 import com.app.Live.fragement.LiveOLFragment;
 import com.app.Live.playerdemo.PlayerDemoActivity;
+import com.app.stub.StubServers;
 import com.app.util.OkHttpMethod;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,7 +49,11 @@ public class LiveTest extends AppTest {
 
     @Test
     public void liveListShowsVideosAndOpensTheRoom() {
-        TelecastActivity activity = Robolectric.buildActivity(TelecastActivity.class).setup().get();
+        int first = StubServers.imageRequests("video-101.png"), second = StubServers.imageRequests("video-102.png");
+        ActivityController<TelecastActivity> created = Robolectric.buildActivity(TelecastActivity.class).create();
+        waitOffMain("images fetched off the main thread", () -> StubServers.imageRequests("video-101.png") > first
+                && StubServers.imageRequests("video-102.png") > second);
+        TelecastActivity activity = created.start().postCreate(null).resume().visible().get();
         final GridView grid = (GridView) activity.findViewById(R.id.telecast_grid);
         waitFor("videos", () -> grid.getAdapter() != null);
         assertEquals("正在直播", text(grid.getAdapter().getView(0, null, grid).findViewById(R.id.telecast_static)));

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.app.CustomView.CustomHead;
 import com.app.R;
 import com.app.util.OkHttpMethod;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
@@ -83,7 +84,9 @@ public class FindPassWord2 extends Activity {
                         @Override
                         public void run() {
                             try {
-                                if ((OkHttpMethod.getAsyn(phone)).isSuccessful()) {
+                                Response response = OkHttpMethod.getAsyn(phone);
+                                response.body().close();
+                                if (response.isSuccessful()) {
 
                                         String s = OkHttpMethod.getAsString(phone);
                                         Log.d("TAG",s);
@@ -99,6 +102,7 @@ public class FindPassWord2 extends Activity {
                                 }
                             }catch (IOException e){
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(0);
                             }
                         }
                     }).start();

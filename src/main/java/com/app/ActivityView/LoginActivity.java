@@ -133,6 +133,6 @@ public class LoginActivity extends Activity {
     public boolean isPhone(){
         String user = login_username.getText().toString();
         String pwd = login_password.getText().toString();
-        return user.equals("") && user.length()!=11  && pwd.equals("") && pwd.length()<6;
+        return user.equals("") || user.length()!=11  || pwd.equals("") || pwd.length()<6;
     }
 }

@@ -291,6 +291,10 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message message = new Message();
+                    message.what = SMS_FAILED;
+                    message.obj = "发送失败,请稍后重试";
+                    handler.sendMessage(message);
                 }
             }
         }).start();
@@ -331,6 +335,10 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
                                                 @Override
                                                 public void onFailure(Request request, IOException e) {
                                                     Log.d("TAG_REGISTER_FAILURE", "失败");
+                                                    Message message = new Message();
+                                                    message.what = SMS_FAILED;
+                                                    message.obj = "注册失败,请稍后重试";
+                                                    handler.sendMessage(message);
                                                 }
 
                                                 @Override

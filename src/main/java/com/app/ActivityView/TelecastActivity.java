@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -60,27 +59,6 @@ public class TelecastActivity extends Activity {
                 case LIVES_STATIC_SUCCEED:
                     final ArrayList arrayList = (ArrayList) msg.obj;
 
-                    //在主线程访问网络时需要加入这两句
-                    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-                    StrictMode.setThreadPolicy(policy);
-                    OkHttpClient client = new OkHttpClient();
-                    bms = new Bitmap[arrayList.size()];
-                    try {
-                        for (int i = 0;i<arrayList.size();i++) {
-                            TelecastData livesclass = (TelecastData) arrayList.get(i);
-                            String url = livesclass.getImageUrl();
-                            Request request = new Request.Builder().url(url).build();
-                            Response response = client.newCall(request).execute();
-                            //得到Stream
-                            InputStream is = response.body().byteStream();
-                            //转换为bitmap
-                            Bitmap bm = BitmapFactory.decodeStream(is);
-                            bms[i] = bm;
-                            is.close();
-                        }
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
                     adapter_telecast = new Adapter_telecast(getApplicationContext(), arrayList,bms);
                     telecast_grid.setAdapter(adapter_telecast);
                     initBtn(arrayList);
@@ -125,6 +103,7 @@ public class TelecastActivity extends Activity {
             public void run() {
                 try {
                     Response response = OkHttpMethod.getAsyn(LIVES_URL);
+                    response.body().close();
                     if(response.isSuccessful()) {
                         String responseText = OkHttpMethod.getAsString(LIVES_URL);
                         Log.d("TAG", responseText);
@@ -132,6 +111,25 @@ public class TelecastActivity extends Activity {
                         Type type = new TypeToken<List<TelecastData>>() {
                         }.getType();
                         final ArrayList<TelecastData> arrayList = gson.fromJson(responseText, type);
+                        //图片在子线程下载,一张失败不影响其余
+                        OkHttpClient client = new OkHttpClient();
+                        bms = new Bitmap[arrayList.size()];
+                        for (int i = 0;i<arrayList.size();i++) {
+                            try {
+                                TelecastData livesclass = arrayList.get(i);
+                                String url = livesclass.getImageUrl();
+                                Request request = new Request.Builder().url(url).build();
+                                Response imageResponse = client.newCall(request).execute();
+                                //得到Stream
+                                InputStream is = imageResponse.body().byteStream();
+                                //转换为bitmap
+                                Bitmap bm = BitmapFactory.decodeStream(is);
+                                bms[i] = bm;
+                                is.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                         //当使用子线程操作主线程的view，可以通过Handler来实现子线程往主线程中发消息
                         Message message = new Message();
                         message.what = LIVES_STATIC_SUCCEED;

@@ -140,7 +140,7 @@ public class InformationFragment extends Fragment{
         initKey(inflater);
         String url = "http://api.newsportal.example/api/Information/HeadLinesTypeList?usertoken=null";
         titleGolds(url);
-        if(Information_status == 0) {
+        if(Information_status == 0 || arrayList == null) {
             defaultGoldmain(NEWS_GOLD1_URL);
             info_scrollview.getRefreshableView().fullScroll(ScrollView.FOCUS_UP);
         }else{
@@ -277,6 +277,7 @@ public class InformationFragment extends Fragment{
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        handler1.sendEmptyMessage(NEWS_GOLD2);
                                     }
                                 }
                             });
@@ -320,8 +321,13 @@ public class InformationFragment extends Fragment{
                         Gson gson = new Gson();
                         Type type = new TypeToken<List<News>>(){}.getType();
                         ArrayList<News> arrayList = gson.fromJson(resp,type);
+                        //轮播图片也在线程里下载
+                        Bitmap[] bms = new Bitmap[4];
+                        for (int i = 0; i < bms.length && i < arrayList.size(); i++) {
+                            bms[i] = jxtup(arrayList, i);
+                        }
                         //将对象传给主线程
-                        message.obj = arrayList;
+                        message.obj = new Object[]{arrayList, bms};
                         handler1.sendMessage(message);
                     }
                 } catch (Exception e) {
@@ -349,6 +355,7 @@ public class InformationFragment extends Fragment{
             Response response=client.newCall(request).execute();
             InputStream is=response.body().byteStream();
             bitmap= BitmapFactory.decodeStream(is);
+            response.body().close();
 
         }catch (Exception e){
 
@@ -601,8 +608,9 @@ public class InformationFragment extends Fragment{
     //reset
     @Override
     public void onDestroyView() {
-        super.onPause();
+        super.onDestroyView();
         s.interrupt();
+        timer.cancel();
     }
 
 
@@ -614,6 +622,11 @@ public class InformationFragment extends Fragment{
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case NEWS_GOLD1:
+                    if (arrayList == null) {//默认资讯还未加载,按默认资讯显示
+                        msg.what = NEWS_GOLD3;
+                        handleMessage(msg);
+                        break;
+                    }
                     arrayList.clear();
                     arrayListother = (ArrayList)msg.obj;
                     arrayList.addAll(arrayListother);
@@ -632,31 +645,35 @@ public class InformationFragment extends Fragment{
 
                 case 2://微信广告
 
-                    ArrayList<News> arrayLists = (ArrayList<News>) msg.obj;
+                    Object[] objs = (Object[]) msg.obj;
+                    ArrayList<News> arrayLists = (ArrayList<News>) objs[0];
+                    Bitmap[] bms = (Bitmap[]) objs[1];
                     view1.setBackgroundDrawable(
                             new BitmapDrawable(
-                                    jxtup(arrayLists,0)
+                                    bms[0]
                             )
                     );
                     view2.setBackgroundDrawable(
                             new BitmapDrawable(
-                                    jxtup(arrayLists,1)
+                                    bms[1]
                             )
                     );
                     view3.setBackgroundDrawable(
                             new BitmapDrawable(
-                                    jxtup(arrayLists,2)
+                                    bms[2]
                             )
                     );
                     view4.setBackgroundDrawable(
                             new BitmapDrawable(
-                                    jxtup(arrayLists,3)
+                                    bms[3]
                             )
                     );
                     views.add(view1);
                     views.add(view2);
                     views.add(view3);
                     views.add(view4);
+                    //推荐不足四条时只留有推荐的页
+                    views.subList(Math.min(arrayLists.size(), views.size()), views.size()).clear();
 
                     MyPagerAdapetr pagerAdapter = new MyPagerAdapetr();
                     pagerAdapter.setViews(views,arrayLists,contentView.getContext());
@@ -667,7 +684,7 @@ public class InformationFragment extends Fragment{
                 case NEWS_GOLD3:
                      arrayList = (ArrayList)msg.obj;
                     progress_news.setVisibility(View.GONE);
-                    news_main = new adapter_news_main(arrayList,getActivity());
+                    news_main = new adapter_news_main(arrayList,contentView.getContext());
                     listView1 = (ListView)contentView.findViewById(R.id.refresh_gold1);
                     listView1.setAdapter(news_main);
                     setListViewHeight(listView1);

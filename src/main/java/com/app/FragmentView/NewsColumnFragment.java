@@ -138,7 +138,7 @@ public class NewsColumnFragment extends Fragment {
                              Bundle savedInstanceState) {
         contentView = inflater.inflate(R.layout.fragment_news_column, container, false);
         initKey(inflater);
-        if (Column_status == 0) {
+        if (Column_status == 0 || arrayList == null) {
             initColumn();
         } else {
             progress_column.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class NewsColumnFragment extends Fragment {
                 }
             }).start();
         }
-        if (Column_title_status == 0) {
+        if (Column_title_status == 0 || new_arrayList == null) {
             initroundview();
         } else {
             progress_column.setVisibility(View.VISIBLE);
@@ -209,6 +209,7 @@ public class NewsColumnFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler1.sendEmptyMessage(COLUMN_STATIC_FAILED);
                 }
             }
         }).start();
@@ -242,6 +243,7 @@ public class NewsColumnFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler1.sendEmptyMessage(COLUMN_STATIC_FAILED);
                 }
             }
         }).start();
@@ -287,7 +289,11 @@ public class NewsColumnFragment extends Fragment {
                         Type type = new TypeToken<List<News>>() {
                         }.getType();
                         ArrayList<News> arrayList = gson.fromJson(str, type);
-                        message.obj = arrayList;
+                        Bitmap[] bms = new Bitmap[4];
+                        for (int i = 0; i < bms.length && i < arrayList.size(); i++) {
+                            bms[i] = jxtup(arrayList, i);
+                        }
+                        message.obj = new Object[]{arrayList, bms};
                         handler1.sendMessage(message);
                     }
                 } catch (Exception e) {
@@ -307,23 +313,27 @@ public class NewsColumnFragment extends Fragment {
                 case COLUMN_STATIC_SUCCEED:
                     arrayList = (ArrayList) msg.obj;
                     progress_column.setVisibility(View.GONE);
-                    adapter_news_column = new adapter_news_column(arrayList, getActivity());
+                    adapter_news_column = new adapter_news_column(arrayList, contentView.getContext());
                     refreshListView.setAdapter(adapter_news_column);
                     setListViewHeight(refreshListView);
                     details(arrayList);
                     Column_status = 1;
                     break;
                 case 2:
-                    ArrayList arrayLists = (ArrayList) msg.obj;
-                    view1.setBackgroundDrawable(new BitmapDrawable(jxtup(arrayLists, 0)));
-                    view2.setBackgroundDrawable(new BitmapDrawable(jxtup(arrayLists, 1)));
-                    view3.setBackgroundDrawable(new BitmapDrawable(jxtup(arrayLists, 2)));
-                    view4.setBackgroundDrawable(new BitmapDrawable(jxtup(arrayLists, 3)));
+                    Object[] objs = (Object[]) msg.obj;
+                    ArrayList arrayLists = (ArrayList) objs[0];
+                    Bitmap[] bms = (Bitmap[]) objs[1];
+                    view1.setBackgroundDrawable(new BitmapDrawable(bms[0]));
+                    view2.setBackgroundDrawable(new BitmapDrawable(bms[1]));
+                    view3.setBackgroundDrawable(new BitmapDrawable(bms[2]));
+                    view4.setBackgroundDrawable(new BitmapDrawable(bms[3]));
 
                     views.add(view1);
                     views.add(view2);
                     views.add(view3);
                     views.add(view4);
+                    //推荐不足四条时只留有推荐的页
+                    views.subList(Math.min(arrayLists.size(), views.size()), views.size()).clear();
                     MyPagerAdapetr adapetr = new MyPagerAdapetr();
                     adapetr.setViews(views, arrayLists, contentView.getContext());
                     vp.setAdapter(adapetr);
@@ -346,6 +356,11 @@ public class NewsColumnFragment extends Fragment {
                     Column_title_status = 1;
                     break;
                 case 4:
+                    if (arrayList == null) {//栏目列表还未加载,按栏目列表显示
+                        msg.what = COLUMN_STATIC_SUCCEED;
+                        handleMessage(msg);
+                        break;
+                    }
                     arrayList.clear();
                     ArrayList arrayList1 = (ArrayList) msg.obj;
                     arrayList.addAll(arrayList1);
@@ -394,6 +409,7 @@ public class NewsColumnFragment extends Fragment {
             Response response = client.newCall(request).execute();
             InputStream is = response.body().byteStream();
             bitmap = BitmapFactory.decodeStream(is);
+            response.body().close();
         } catch (Exception e) {
         }
         return bitmap;

@@ -120,9 +120,12 @@ public class NewsVPFragment extends Fragment {
                         message.obj = viewPoints;
                         Thread.sleep(500);
                         handler.sendMessage(message);
+                    } else {
+                        handler.sendEmptyMessage(VP_STATIC_FAILED);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(VP_STATIC_FAILED);
                 }
             }
         }).start();

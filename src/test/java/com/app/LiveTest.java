@@ -18,9 +18,17 @@ import com.app.Live.fragement.LiveListxFragment;
 import com.app.Live.fragement.LiveOLFragment;
 import com.app.Live.playerdemo.PlayerDemoActivity;
 import com.app.util.OkHttpMethod;
+import com.squareup.okhttp.ConnectionPool;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,13 +39,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** J18 live list, J19 live room, J20 live chat, J21 programmes, J9 web page. */
 public class LiveTest extends AppTest {
 
+    private ActivityController<PlayerDemoActivity> controller;
+
     private PlayerDemoActivity room(String videoName) {
         Intent intent = new Intent();
         if (videoName != null) {
             intent.putExtra("videoID", "101");
             intent.putExtra("videoName", videoName);
         }
-        return Robolectric.buildActivity(PlayerDemoActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PlayerDemoActivity.class, intent).setup();
+        return controller.get();
     }
 
     private Fragment shown(PlayerDemoActivity activity) {
@@ -87,19 +98,9 @@ public class LiveTest extends AppTest {
         return false;
     }
 
-    @Test
-    public void liveChatListsHistorySendsAndShowsWhatTheServerPushes() {
-        PlayerDemoActivity activity = room("早盘直播");
-        final ListView list = (ListView) activity.findViewById(R.id.list_live);
-        waitFor("room history", () -> list.getAdapter() != null);
-        assertEquals(2, list.getAdapter().getCount());
-
+    // the chat login runs on its own thread: send again until the server's push shows
+    private void sendUntilListed(PlayerDemoActivity activity, ListView list, String content) {
         EditText edit = (EditText) activity.findViewById(R.id.livechat_edi);
-        activity.findViewById(R.id.livechat_send).performClick();
-        assertEquals("空消息不能发送哦", toast());
-
-        // the chat login runs on its own thread: send again until the server's push shows
-        final String content = "黄金今天怎么看?";
         long end = System.currentTimeMillis() + 20000;
         while (!listed(list, content) && System.currentTimeMillis() < end) {
             edit.setText(content);
@@ -111,6 +112,74 @@ public class LiveTest extends AppTest {
         }
         assertTrue(listed(list, content));
         assertEquals("", edit.getText().toString());
+    }
+
+    /** The threads now running the chat's code. */
+    private static Set<Thread> chatThreads() {
+        Set<Thread> out = new HashSet<>();
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : e.getValue()) {
+                if (frame.getClassName().startsWith(LiveChatFragment.class.getName())) {
+                    out.add(e.getKey());
+                }
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void liveChatListsHistorySendsAndShowsWhatTheServerPushes() {
+        final Set<Thread> before = chatThreads();
+        PlayerDemoActivity activity = room("早盘直播");
+        final ListView list = (ListView) activity.findViewById(R.id.list_live);
+        waitFor("room history", () -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+
+        activity.findViewById(R.id.livechat_send).performClick();
+        assertEquals("空消息不能发送哦", toast());
+
+        sendUntilListed(activity, list, "黄金今天怎么看?");
+        // a long message reaches the app in more than one read
+        sendUntilListed(activity, list, "黄金今天怎么看?".repeat(60));
+
+        // leaving the room ends the chat's connection and its reading thread
+        controller.pause().stop().destroy();
+        waitFor("chat thread ended", () -> {
+            Set<Thread> running = chatThreads();
+            running.removeAll(before);
+            return running.isEmpty();
+        });
+    }
+
+    @Test
+    public void whatTheServerPushesShowsWhenTheHistoryFails() throws Exception {
+        // a local proxy that answers a broken status line: the history request fails
+        final ServerSocket broken = new ServerSocket(0);
+        Thread answering = new Thread(() -> {
+            try {
+                while (true) {
+                    Socket s = broken.accept();
+                    s.getInputStream().read(new byte[8192]);
+                    s.getOutputStream().write("HTTP/1.1 ???\r\n\r\n".getBytes());
+                    s.close();
+                }
+            } catch (Exception e) {
+                // closed
+            }
+        });
+        answering.setDaemon(true);
+        answering.start();
+        String port = System.getProperty("http.proxyPort");
+        ConnectionPool.getDefault().evictAll();
+        System.setProperty("http.proxyPort", String.valueOf(broken.getLocalPort()));
+        try {
+            PlayerDemoActivity activity = room("早盘直播");
+            sendUntilListed(activity, (ListView) activity.findViewById(R.id.list_live), "今晚非农怎么看?");
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            ConnectionPool.getDefault().evictAll();
+            broken.close();
+        }
     }
 
     @Test

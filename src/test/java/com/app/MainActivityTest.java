@@ -144,5 +144,9 @@ public class MainActivityTest extends AppTest {
         assertNotNull(((ImageView) two.findViewById(R.id.adapter_date_start1)).getDrawable());
         assertNotNull(((ImageView) two.findViewById(R.id.adapter_date_start2)).getDrawable());
         assertNull(((ImageView) two.findViewById(R.id.adapter_date_start3)).getDrawable());
+        // the list draws the first item again in the second's row: its second star goes dark
+        View reused = dates.getAdapter().getView(0, two, dates);
+        assertNotNull(((ImageView) reused.findViewById(R.id.adapter_date_start1)).getDrawable());
+        assertNull(((ImageView) reused.findViewById(R.id.adapter_date_start2)).getDrawable());
     }
 }

@@ -25,7 +25,11 @@ import com.app.MyAdapter.Adapter_Message_TCP;
 import com.app.MyAdapter.adapter_live_message;
 import com.app.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -34,6 +38,7 @@ import com.squareup.okhttp.Response;
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.lang.reflect.Type;
@@ -67,12 +72,21 @@ public class LiveChatFragment extends Fragment {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 0:
+                    if (liveMessages != null && msg.obj != null) {
+                        // messages pushed before the history arrived follow it
+                        ((ArrayList) msg.obj).addAll(liveMessages);
+                    }
                     liveMessages = (ArrayList) msg.obj;
                     Adapter_live_message = new adapter_live_message(getActivity(), liveMessages);
                     listView1.setAdapter(Adapter_live_message);
                     listView1.setSelection(Adapter_live_message.getCount() - 1);
                     break;
                 case 1:
+                    if (liveMessages == null) {
+                        liveMessages = new ArrayList();
+                        Adapter_live_message = new adapter_live_message(getActivity(), liveMessages);
+                        listView1.setAdapter(Adapter_live_message);
+                    }
                     if (liveMessages.size() > 50) {
                         // drop the 10 oldest messages
                         for (int i = 0; i < 10; i++) {
@@ -147,13 +161,22 @@ public class LiveChatFragment extends Fragment {
 
                     @Override
                     public void onResponse(Response response) throws IOException {
+                        if (!response.isSuccessful()) {
+                            response.body().close();
+                            return;
+                        }
                         String msg = response.body().string();
                         android.os.Message message = new android.os.Message();
                         message.what = 0;
                         Gson gson = new Gson();
                         Type typeToken = new TypeToken<List<LiveMessage>>() {
                         }.getType();
-                        ArrayList<LiveMessage> message1 = gson.fromJson(msg, typeToken);
+                        ArrayList<LiveMessage> message1;
+                        try {
+                            message1 = gson.fromJson(msg, typeToken);
+                        } catch (JsonParseException e) {
+                            return;
+                        }
                         message.obj = message1;
                         handler.sendMessage(message);
                     }
@@ -178,11 +201,11 @@ public class LiveChatFragment extends Fragment {
                             true);
                     out.println(LiveJson);
                     in = socket.getInputStream();
-                    while (true) {
+                    JsonReader reader = new JsonReader(new InputStreamReader(in, "UTF-8"));
+                    reader.setLenient(true);
+                    while (reader.peek() != JsonToken.END_DOCUMENT) {
                         try {
-                            byte[] buf = new byte[1024];
-                            in.read(buf, 0, 1024);
-                            String str = new String(buf).trim();
+                            String str = JsonParser.parseReader(reader).toString();
 
                             Log.d("TAG", str);
                             JSONObject jsonObject = new JSONObject(str);
@@ -219,7 +242,7 @@ public class LiveChatFragment extends Fragment {
                         @Override
                         public void run() {
                             try {
-                                String SendJson = "{\"cmd\":\"appchat_send\",\"roomid\":\"7001\",\"nick\":\"" + MyselfActivity.UserName + "\",\"device\":\"60-Android-手机 APP用户\",\"content\":" + JSONObject.quote(edi) + ",\"userid\":\"1\"}";
+                                String SendJson = "{\"cmd\":\"appchat_send\",\"roomid\":\"7001\",\"nick\":" + JSONObject.quote(MyselfActivity.UserName) + ",\"device\":\"60-Android-手机 APP用户\",\"content\":" + JSONObject.quote(edi) + ",\"userid\":\"1\"}";
                                 Log.d("TAG", SendJson);
                                 Log.d("TAG", socket + "");
                                 PrintWriter out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())),
@@ -270,13 +293,11 @@ public class LiveChatFragment extends Fragment {
         super.onDestroy();
         try {
 
-            if (!checkNetworkAvailable(getActivity().getApplicationContext())) {
-                if (socket != null) {
-                    socket.close();
-                }
-                if (in != null) {
-                    in.close();
-                }
+            if (socket != null) {
+                socket.close();
+            }
+            if (in != null) {
+                in.close();
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -25,6 +25,7 @@ import com.app.CustomView.CustomHead;
 import com.app.MyAdapter.adapter_market;
 import com.app.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.squareup.okhttp.Call;
@@ -60,9 +61,13 @@ public class TransFragment extends Fragment {
     private ProgressBar market_pro_pro;
 
     public String marketData = "";
+    private int requestNumber = 0;
 
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
+            if (msg.arg1 != requestNumber) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     refreshLv = (PullToRefreshListView) contentView.findViewById(R.id.refresh_market);
@@ -85,7 +90,7 @@ public class TransFragment extends Fragment {
         contentView = inflater.inflate(R.layout.fragment_trans, container, false);
 
         Window window = getActivity().getWindow();
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(Color.BLACK);
         }
 
@@ -98,6 +103,7 @@ public class TransFragment extends Fragment {
     public void initRequest(String url) {
         Runnable runnable = null;
         final String urlx = url;
+        final int number = ++requestNumber;
         runnable = new Runnable() {
             @Override
             public void run() {
@@ -109,6 +115,7 @@ public class TransFragment extends Fragment {
                     public void onFailure(Request request, IOException e) {
                         Message message = new Message();
                         message.what = -1;
+                        message.arg1 = number;
                         handler.sendMessage(message);
                     }
 
@@ -117,12 +124,18 @@ public class TransFragment extends Fragment {
                         marketData = response.body().string();
                         Log.d("TAG", marketData);
                         Message message = new Message();
-                        message.what = 0;
+                        message.what = response.isSuccessful() ? 0 : -1;
+                        message.arg1 = number;
 
                         Gson gson = new Gson();
                         Type type = new TypeToken<List<Market>>() {
                         }.getType();
-                        ArrayList<Market> list = gson.fromJson(marketData, type);
+                        ArrayList<Market> list = null;
+                        try {
+                            list = gson.fromJson(marketData, type);
+                        } catch (JsonParseException e) {
+                            message.what = -1;
+                        }
 
                         message.obj = list;
                         handler.sendMessage(message);

@@ -58,6 +58,9 @@ public class Adapter_Main_DateNote extends BaseAdapter{
                myholder.value2.setText(busDates.getForecast());
                myholder.value3.setText(busDates.getActual());
                int starNumber=Integer.parseInt(busDates.getImportance());
+               myholder.star1.setImageDrawable(null);
+               myholder.star2.setImageDrawable(null);
+               myholder.star3.setImageDrawable(null);
                 // importance 1 lights all three stars, 3 lights only the first
                 switch(starNumber){
                     case 1:

@@ -195,7 +195,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				ft = fm.beginTransaction();
 				ft.replace(R.id.main_fragment, F_main);
 				ft.commit();
-				if (Build.VERSION.SDK_INT > 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					window.setStatusBarColor(Color.parseColor("#FF4411"));
 
 				}
@@ -244,7 +244,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				ft = fm.beginTransaction();
 				ft.replace(R.id.main_fragment, F_information);
 				ft.commit();
-				if (Build.VERSION.SDK_INT > 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					window.setStatusBarColor(Color.parseColor("#FF4411"));
 				}
 				view_news_tophl();
@@ -318,12 +318,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void run() {
-				view_news_top_hl.setClickable(true);
-				view_news_top_col.setClickable(true);
-				view_news_top_vp.setClickable(true);
-				layout_main_home.setClickable(true);
-				layout_main_trans.setClickable(true);
-				layout_main_information.setClickable(true);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						view_news_top_hl.setClickable(true);
+						view_news_top_col.setClickable(true);
+						view_news_top_vp.setClickable(true);
+						layout_main_home.setClickable(true);
+						layout_main_trans.setClickable(true);
+						layout_main_information.setClickable(true);
+					}
+				});
 				Message message = new Message();
 				message.what = 0;
 				handler.sendMessage(message);
@@ -338,9 +343,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void run() {
-				layout_main_home.setClickable(true);
-				layout_main_trans.setClickable(true);
-				layout_main_information.setClickable(true);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						layout_main_home.setClickable(true);
+						layout_main_trans.setClickable(true);
+						layout_main_information.setClickable(true);
+					}
+				});
 				Message message = new Message();
 				message.what = 0;
 				handler.sendMessage(message);

@@ -138,6 +138,8 @@ public class mainFragment extends Fragment {
                         message.what = what;
                         message.obj = new Object[]{arrayList, bms};
                         handler.sendMessage(message);
+                    } else {
+                        response.body().close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

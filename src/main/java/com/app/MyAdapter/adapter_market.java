@@ -57,16 +57,16 @@ public class adapter_market extends BaseAdapter {
            Market market=markets.get(position);
            float up=0;
            float down=0;
-           String upx=null;
-           String downx=null;
+           String upx="";
+           String downx="";
            DecimalFormat decimalFormat;
         if(market.getNewPrice()!=null&&market.getLastClose()!=null){
            up=Float.parseFloat(market.getNewPrice())-Float.parseFloat(market.getLastClose());
-           decimalFormat=new DecimalFormat(".00");
+           decimalFormat=new DecimalFormat("0.00");
            upx=decimalFormat.format(up);
            down=(up/Float.parseFloat(market.getLastClose()))*100;
            decimalFormat=new DecimalFormat("0.00");
-           downx=decimalFormat.format(down);
+           downx=decimalFormat.format(down)+"%";
             if(up>=0){
                 viewHolder.up.setTextColor(Color.RED);
             }else{
@@ -81,7 +81,7 @@ public class adapter_market extends BaseAdapter {
         viewHolder.Name.setText(market.getName());
         viewHolder.NewPrice.setText(market.getNewPrice());
         viewHolder.up.setText(""+upx);
-        viewHolder.down.setText(downx+"%");
+        viewHolder.down.setText(downx);
         viewHolder.Volume.setText(market.getVolume());
         return convertView;
     }

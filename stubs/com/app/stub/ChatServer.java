@@ -33,7 +33,7 @@ final class ChatServer {
         });
     }
 
-    // never closes the client's socket: the app's read loop spins on a closed one
+    // serves the client until the app closes its socket on leaving the room
     private static void serve(Socket client) {
         try {
             BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
@@ -71,7 +71,7 @@ final class ChatServer {
                     OutputStream out = c.getOutputStream();
                     out.write(bytes);
                     out.flush();
-                    Thread.sleep(10);  // the app reads one message per read: keep writes apart
+                    Thread.sleep(10);  // pushes come apart in time, as in a live room
                 } catch (IOException ex) {
                     ROOMS.remove(c);
                 } catch (InterruptedException ex) {

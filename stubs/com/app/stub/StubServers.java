@@ -57,8 +57,8 @@ public final class StubServers {
         }
     }
 
-    // what the tests read: the last SMS to a mobile (null if none), posted feedback
-    // (Comment, Contacts, Usertoken), a phone's stored password (null if unknown), image requests
+    // what the tests read: the last SMS to a mobile (null if none),
+    // posted feedback (Comment, Contacts, Usertoken), a phone's stored password (null if unknown)
     public static String lastSms(String mobile) {
         return SmsGateway.last(mobile);
     }
@@ -69,11 +69,6 @@ public final class StubServers {
 
     public static String password(String phone) {
         return phone == null ? null : AppApi.USERS.get(phone);
-    }
-
-    // how often an image (the last part of its URL) was served
-    public static int imageRequests(String name) {
-        return WebPages.IMAGES.getOrDefault(name, 0);
     }
 
     static Thread daemon(Runnable r) {

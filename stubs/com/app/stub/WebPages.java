@@ -11,12 +11,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import javax.imageio.ImageIO;
 
 final class WebPages {
-    static final Map<String, Integer> IMAGES = new ConcurrentHashMap<>();
-
     static StubServers.Reply handle(String path, Map<String, String> p) {
         if (path.equals("/iarticle/article.html")) {
             JsonObject n = NewsApi.findArticle(String.valueOf(p.get("autoid")));
@@ -40,9 +37,7 @@ final class WebPages {
 
     /** A small PNG whose colour comes from the image's name. */
     static StubServers.Reply image(String path) {
-        String name = path.substring(path.lastIndexOf('/') + 1);
-        IMAGES.merge(name, 1, Integer::sum);
-        int rgb = name.hashCode() & 0xFFFFFF;
+        int rgb = path.substring(path.lastIndexOf('/') + 1).hashCode() & 0xFFFFFF;
         BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(new Color(rgb));

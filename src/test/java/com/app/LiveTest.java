@@ -17,17 +17,15 @@ import com.app.Live.fragement.LiveACFragment;
 import com.app.Live.fragement.LiveListxFragment;
 import com.app.Live.fragement.LiveOLFragment;
 import com.app.Live.playerdemo.PlayerDemoActivity;
-import com.app.stub.StubServers;
 import com.app.util.OkHttpMethod;
-import com.squareup.okhttp.ConnectionPool;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.ServerSocket;
-import java.net.Socket;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -58,14 +56,12 @@ public class LiveTest extends AppTest {
     }
 
     @Test
-    public void liveListShowsVideosAndOpensTheRoom() {
-        int first = StubServers.imageRequests("video-101.png"), second = StubServers.imageRequests("video-102.png");
-        ActivityController<TelecastActivity> created = Robolectric.buildActivity(TelecastActivity.class).create();
-        waitOffMain("images fetched off the main thread", () -> StubServers.imageRequests("video-101.png") > first
-                && StubServers.imageRequests("video-102.png") > second);
-        TelecastActivity activity = created.start().postCreate(null).resume().visible().get();
+    public void liveListShowsVideosAndOpensTheRoom() throws Exception {
+        List<String> fromMain = proxy(line -> null);
+        TelecastActivity activity = Robolectric.buildActivity(TelecastActivity.class).setup().get();
         final GridView grid = (GridView) activity.findViewById(R.id.telecast_grid);
         waitFor("videos", () -> grid.getAdapter() != null);
+        assertEquals(Collections.emptyList(), fromMain);  // the images are fetched off the main thread
         assertEquals("正在直播", text(grid.getAdapter().getView(0, null, grid).findViewById(R.id.telecast_static)));
         assertEquals("主播休息中", text(grid.getAdapter().getView(1, null, grid).findViewById(R.id.telecast_static)));
         assertNotNull(((ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.telecast_imgurl)).getDrawable());
@@ -158,33 +154,9 @@ public class LiveTest extends AppTest {
 
     @Test
     public void whatTheServerPushesShowsWhenTheHistoryFails() throws Exception {
-        // a local proxy that answers a broken status line: the history request fails
-        final ServerSocket broken = new ServerSocket(0);
-        Thread answering = new Thread(() -> {
-            try {
-                while (true) {
-                    Socket s = broken.accept();
-                    s.getInputStream().read(new byte[8192]);
-                    s.getOutputStream().write("HTTP/1.1 ???\r\n\r\n".getBytes());
-                    s.close();
-                }
-            } catch (Exception e) {
-                // closed
-            }
-        });
-        answering.setDaemon(true);
-        answering.start();
-        String port = System.getProperty("http.proxyPort");
-        ConnectionPool.getDefault().evictAll();
-        System.setProperty("http.proxyPort", String.valueOf(broken.getLocalPort()));
-        try {
-            PlayerDemoActivity activity = room("早盘直播");
-            sendUntilListed(activity, (ListView) activity.findViewById(R.id.list_live), "今晚非农怎么看?");
-        } finally {
-            System.setProperty("http.proxyPort", port);
-            ConnectionPool.getDefault().evictAll();
-            broken.close();
-        }
+        proxy(line -> line.contains("/RoomMsg") ? BROKEN : null);  // the history request fails
+        PlayerDemoActivity activity = room("早盘直播");
+        sendUntilListed(activity, (ListView) activity.findViewById(R.id.list_live), "今晚非农怎么看?");
     }
 
     @Test

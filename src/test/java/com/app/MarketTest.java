@@ -7,16 +7,11 @@ import android.widget.TextView;
 
 import com.app.CorrelationClass.Market;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.squareup.okhttp.ConnectionPool;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -78,63 +73,19 @@ public class MarketTest extends AppTest {
         assertEquals(Color.GREEN, cell(down, R.id.market_down).getCurrentTextColor());
     }
 
-    private ServerSocket proxy;
-    private String port;
-    private final CountDownLatch asked = new CountDownLatch(1);
-
-    /** Sends the app's requests to a local proxy that answers each with reply once go is open. */
-    private void proxyAnswering(final String reply, final CountDownLatch go) throws Exception {
-        final ServerSocket server = new ServerSocket(0);
-        proxy = server;
-        Thread answering = new Thread(() -> {
-            try {
-                while (true) {
-                    Socket s = server.accept();
-                    s.getInputStream().read(new byte[8192]);
-                    asked.countDown();
-                    go.await();
-                    s.getOutputStream().write(reply.getBytes(StandardCharsets.UTF_8));
-                    s.close();
-                }
-            } catch (Exception e) {
-                // closed
-            }
-        });
-        answering.setDaemon(true);
-        answering.start();
-        port = System.getProperty("http.proxyPort");
-        ConnectionPool.getDefault().evictAll();
-        System.setProperty("http.proxyPort", String.valueOf(proxy.getLocalPort()));
-    }
-
-    @After
-    public void restoreProxy() throws Exception {
-        if (proxy != null) {
-            System.setProperty("http.proxyPort", port);
-            ConnectionPool.getDefault().evictAll();
-            proxy.close();
-            proxy = null;
-        }
-    }
-
-    private static String answer(String status, String body) {
-        return "HTTP/1.1 " + status + "\r\nContent-Length: " + body.getBytes(StandardCharsets.UTF_8).length
-                + "\r\nConnection: close\r\n\r\n" + body;
-    }
-
     @Test
     public void aFailedRequestOrAnErrorAnswerShowsTheErrorView() throws Exception {
         waitForFirstRow("沪金主力");
         // a broken status line: the request fails on this machine, and OkHttp takes that
         // protocol error as final (no retry on another route)
-        proxyAnswering("HTTP/1.1 ???\r\n\r\n", new CountDownLatch(0));
+        proxy(line -> BROKEN);
         activity.findViewById(R.id.ZC).performClick();
         final View error = activity.findViewById(R.id.market_pro_ex);
         waitFor("error view", () -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.market_pro_pro).getVisibility());
 
-        restoreProxy();
-        proxyAnswering(answer("500 Internal Server Error", "Internal Server Error"), new CountDownLatch(0));
+        unproxy();
+        proxy(line -> reply("500 Internal Server Error", "Internal Server Error"));
         activity.findViewById(R.id.DC).performClick();
         assertEquals(View.GONE, error.getVisibility());
         waitFor("error view after an error status", () -> error.getVisibility() == View.VISIBLE);
@@ -143,12 +94,20 @@ public class MarketTest extends AppTest {
     @Test
     public void aLateAnswerOfTheEarlierTabDoesNotReplaceTheSelectedOne() throws Exception {
         waitForFirstRow("沪金主力");
-        CountDownLatch go = new CountDownLatch(1);
-        proxyAnswering(answer("200 OK", "[{\"Symbol\":\"SFCU0\",\"Name\":\"沪铜主力\",\"NewPrice\":\"79250.00\","
-                + "\"LastClose\":\"78960.00\",\"Volume\":\"65120\"}]"), go);
+        CountDownLatch asked = new CountDownLatch(1), go = new CountDownLatch(1);
+        proxy(line -> {
+            asked.countDown();
+            try {
+                go.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            return reply("200 OK", "[{\"Symbol\":\"SFCU0\",\"Name\":\"沪铜主力\",\"NewPrice\":\"79250.00\","
+                    + "\"LastClose\":\"78960.00\",\"Volume\":\"65120\"}]");
+        });
         activity.findViewById(R.id.SF).performClick();
         assertTrue(asked.await(20, TimeUnit.SECONDS));
-        restoreProxy();
+        unproxy();
         activity.findViewById(R.id.ZC).performClick();
         waitForFirstRow("白糖主力");
 

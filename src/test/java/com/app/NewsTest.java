@@ -1,7 +1,6 @@
 package com.app;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,27 +15,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.squareup.okhttp.ConnectionPool;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.Function;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -120,67 +107,11 @@ public class NewsTest extends AppTest {
         idle();
     }
 
-    /**
-     * Runs body while the app's requests go through a local proxy: answer gives the raw reply to a
-     * request line, or null to pass the request on to the stand-in. Returns the request lines that
-     * the main thread sent.
-     */
-    private static List<String> proxied(Function<String, String> answer, Runnable body) throws IOException {
-        Thread main = Looper.getMainLooper().getThread();
-        List<String> fromMain = Collections.synchronizedList(new ArrayList<>());
-        String port = System.getProperty("http.proxyPort");
-        Proxy stub = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", Integer.parseInt(port)));
-        ServerSocket server = new ServerSocket(0);
-        Thread acceptor = new Thread(() -> {
-            try {
-                while (true) {
-                    Socket s = server.accept();
-                    Thread t = new Thread(() -> {
-                        try (Socket c = s) {
-                            String line = new BufferedReader(new InputStreamReader(c.getInputStream())).readLine();
-                            if (Arrays.stream(main.getStackTrace()).anyMatch(e -> e.getClassName().startsWith("com.squareup.okhttp"))) {
-                                fromMain.add(line);
-                            }
-                            String reply = answer.apply(line);
-                            OutputStream out = c.getOutputStream();
-                            if (reply != null) {
-                                out.write(reply.getBytes(StandardCharsets.UTF_8));
-                            } else {
-                                byte[] b = new URL(line.split(" ")[1]).openConnection(stub).getInputStream().readAllBytes();
-                                out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + b.length + "\r\nConnection: close\r\n\r\n").getBytes());
-                                out.write(b);
-                            }
-                        } catch (IOException e) {
-                            // the app's request failed
-                        }
-                    });
-                    t.setDaemon(true);
-                    t.start();
-                }
-            } catch (IOException e) {
-                // closed
-            }
-        });
-        acceptor.setDaemon(true);
-        acceptor.start();
-        ConnectionPool.getDefault().evictAll();
-        System.setProperty("http.proxyPort", String.valueOf(server.getLocalPort()));
-        try {
-            body.run();
-        } finally {
-            System.setProperty("http.proxyPort", port);
-            ConnectionPool.getDefault().evictAll();
-            server.close();
-        }
-        return fromMain;
-    }
-
     /** A reply listing item alone. */
     private static String ok(JsonObject item) {
         JsonArray list = new JsonArray();
         list.add(item);
-        byte[] b = list.toString().getBytes(StandardCharsets.UTF_8);
-        return "HTTP/1.1 200 OK\r\nContent-Length: " + b.length + "\r\nConnection: close\r\n\r\n" + list;
+        return reply("200 OK", list.toString());
     }
 
     /** The carousel has one page, which opens item. */
@@ -289,24 +220,23 @@ public class NewsTest extends AppTest {
     @Test
     public void aChoiceTappedWhileNoListIsLoadedIsListed() throws IOException {
         // the default headlines and columns fail to load; the categories and authors load
-        proxied(line -> line.contains("/HeadLinesList?") || line.contains("/ColumnsList?") ? "HTTP/1.1 ???\r\n\r\n" : null, () -> {
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            tab(activity, R.id.main_information);
-            AdapterView<?> grid = (AdapterView<?>) activity.findViewById(R.id.information_title_grid);
-            waitFor("categories", () -> grid.getAdapter() != null);
-            grid.performItemClick(null, 1, 1);
-            ListView list = (ListView) activity.findViewById(R.id.refresh_gold1);
-            List<String> gold = field(items("headlines", "headTypeID", "2"), "theme");
-            waitFor("category 2 headlines", () -> titles(list).equals(gold));
+        proxy(line -> line.contains("/HeadLinesList?") || line.contains("/ColumnsList?") ? BROKEN : null);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tab(activity, R.id.main_information);
+        AdapterView<?> grid = (AdapterView<?>) activity.findViewById(R.id.information_title_grid);
+        waitFor("categories", () -> grid.getAdapter() != null);
+        grid.performItemClick(null, 1, 1);
+        ListView list = (ListView) activity.findViewById(R.id.refresh_gold1);
+        List<String> gold = field(items("headlines", "headTypeID", "2"), "theme");
+        waitFor("category 2 headlines", () -> titles(list).equals(gold));
 
-            tab(activity, R.id.view_news_top_column);
-            AdapterView<?> authors = (AdapterView<?>) activity.findViewById(R.id.news_roundview);
-            waitFor("authors", () -> authors.getAdapter() != null);
-            authors.performItemClick(null, 1, 1);
-            String author = items("authors", null, null).get(1).get("sourceID").getAsString();
-            ListView columns = (ListView) activity.findViewById(R.id.refresh_column);
-            waitFor("the author's columns", () -> titles(columns).equals(field(items("columns", "userID", author), "theme")));
-        });
+        tab(activity, R.id.view_news_top_column);
+        AdapterView<?> authors = (AdapterView<?>) activity.findViewById(R.id.news_roundview);
+        waitFor("authors", () -> authors.getAdapter() != null);
+        authors.performItemClick(null, 1, 1);
+        String author = items("authors", null, null).get(1).get("sourceID").getAsString();
+        ListView columns = (ListView) activity.findViewById(R.id.refresh_column);
+        waitFor("the author's columns", () -> titles(columns).equals(field(items("columns", "userID", author), "theme")));
     }
 
     @Test
@@ -322,30 +252,28 @@ public class NewsTest extends AppTest {
     @Test
     public void failedLoadsShowTheErrorView() throws IOException {
         MainActivity activity = news();
-        proxied(line -> "HTTP/1.1 ???\r\n\r\n", () -> {
-            tab(activity, R.id.view_news_top_vp);
-            View vpError = activity.findViewById(R.id.market_vp_ex);
-            waitFor("viewpoints error", () -> vpError.getVisibility() == View.VISIBLE);
-            tab(activity, R.id.view_news_top_column);
-            View columnError = activity.findViewById(R.id.market_column_ex);
-            waitFor("columns error", () -> columnError.getVisibility() == View.VISIBLE);
-        });
+        proxy(line -> BROKEN);
+        tab(activity, R.id.view_news_top_vp);
+        View vpError = activity.findViewById(R.id.market_vp_ex);
+        waitFor("viewpoints error", () -> vpError.getVisibility() == View.VISIBLE);
+        tab(activity, R.id.view_news_top_column);
+        View columnError = activity.findViewById(R.id.market_column_ex);
+        waitFor("columns error", () -> columnError.getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void carouselsOfOneRecommendationFetchTheirImagesOffTheMainThread() throws IOException {
         JsonObject headline = items("recommHeadLines", null, null).get(0);
         JsonObject column = items("recommColumns", null, null).get(0);
-        List<String> fromMain = proxied(line -> line.contains("/RecommHeadLines?") ? ok(headline)
-                : line.contains("/RecommColumns?") ? ok(column) : null, () -> {
-            MainActivity activity = news();
-            assertOnePage(activity, (ViewPager) activity.findViewById(R.id.ViewPagerAdn_fragment), headline);
+        List<String> fromMain = proxy(line -> line.contains("/RecommHeadLines?") ? ok(headline)
+                : line.contains("/RecommColumns?") ? ok(column) : null);
+        MainActivity activity = news();
+        assertOnePage(activity, (ViewPager) activity.findViewById(R.id.ViewPagerAdn_fragment), headline);
 
-            tab(activity, R.id.view_news_top_column);
-            ViewPager columns = (ViewPager) activity.findViewById(R.id.ViewPagerAdc_fragment);
-            waitFor("columns carousel", () -> columns.getChildCount() == 1);
-            assertOnePage(activity, columns, column);
-        });
+        tab(activity, R.id.view_news_top_column);
+        ViewPager columns = (ViewPager) activity.findViewById(R.id.ViewPagerAdc_fragment);
+        waitFor("columns carousel", () -> columns.getChildCount() == 1);
+        assertOnePage(activity, columns, column);
         assertEquals(Collections.emptyList(), fromMain);
     }
 

@@ -170,6 +170,7 @@ public class InformationFragment extends Fragment{
                 try {
 
                     Response response = OkHttpMethod.getAsyn(url);
+                    response.body().close();
                     Log.d("TAG",""+response.isSuccessful());
                     if (response.isSuccessful()) {
                         String resp = OkHttpMethod.getAsString(url);
@@ -221,6 +222,7 @@ public class InformationFragment extends Fragment{
                     try {
 
                         Response response = OkHttpMethod.getAsyn(url);
+                        response.body().close();
                         Log.d("TAG",""+response.isSuccessful());
                         if (response.isSuccessful()) {
                             String resp = OkHttpMethod.getAsString(url);
@@ -257,6 +259,7 @@ public class InformationFragment extends Fragment{
                                     try {
 
                                         Response response = OkHttpMethod.getAsyn(url);
+                                        response.body().close();
                                         Log.d("TAG",""+response.isSuccessful());
                                         if (response.isSuccessful()) {
                                             String resp = OkHttpMethod.getAsString(url);
@@ -312,6 +315,7 @@ public class InformationFragment extends Fragment{
                 try {
 
                     Response response = OkHttpMethod.getAsyn(url);
+                    response.body().close();
                     Log.d("TAG",""+response.isSuccessful());
                     if (response.isSuccessful()) {
                         String resp = OkHttpMethod.getAsString(url);

@@ -190,6 +190,7 @@ public class NewsColumnFragment extends Fragment {
             public void run() {
                 try {
                     Response response = OkHttpMethod.getAsyn(COLUMN_URL);
+                    response.body().close();
                     if (response.isSuccessful()) {
                         String str = OkHttpMethod.getAsString(COLUMN_URL);
                         Log.d("TAG", str);
@@ -224,6 +225,7 @@ public class NewsColumnFragment extends Fragment {
             public void run() {
                 try {
                     Response response = OkHttpMethod.getAsyn(ROUNDVIEW_URL);
+                    response.body().close();
                     if (response.isSuccessful()) {
                         String str = OkHttpMethod.getAsString(ROUNDVIEW_URL);
                         Log.d("TAG", str);
@@ -255,6 +257,7 @@ public class NewsColumnFragment extends Fragment {
             public void run() {
                 try {
                     Response response = OkHttpMethod.getAsyn(url);
+                    response.body().close();
                     Log.d("TAG", response.isSuccessful() + "");
                     if (response.isSuccessful()) {
                         String str = OkHttpMethod.getAsString(url);
@@ -280,6 +283,7 @@ public class NewsColumnFragment extends Fragment {
             public void run() {
                 try {
                     Response response = OkHttpMethod.getAsyn(url);
+                    response.body().close();
                     Log.d("TAG", response.isSuccessful() + "");
                     if (response.isSuccessful()) {
                         String str = OkHttpMethod.getAsString(url);

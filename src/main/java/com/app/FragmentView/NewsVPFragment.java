@@ -22,6 +22,7 @@ import com.app.util.OkHttpMethod;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.squareup.okhttp.Response;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -109,7 +110,9 @@ public class NewsVPFragment extends Fragment {
             public void run() {
                 Message message;
                 try {
-                    if (OkHttpMethod.getAsyn(VP_URL).isSuccessful()) {
+                    Response response = OkHttpMethod.getAsyn(VP_URL);
+                    response.body().close();
+                    if (response.isSuccessful()) {
                         String url = OkHttpMethod.getAsString(VP_URL);
                         message = new Message();
                         message.what = VP_STATIC_SUCCEED;

@@ -75,7 +75,7 @@ public class FindPassWord2 extends Activity {
                 String pwda = findpwd2_pwda.getText().toString();
                 Log.d("TAG",phonenumber);
 
-                final String phone = "http://api.app.example/api/Account/Achangepwd?phone=" + phonenumber
+                final String url = "http://api.app.example/api/Account/Achangepwd?phone=" + phonenumber
                         + "&newpwd=" + Uri.encode(pwda);
                 if(pwd.equals(pwda) && pwd.length()>=6 && pwda.length()>=6){
 
@@ -84,11 +84,11 @@ public class FindPassWord2 extends Activity {
                         @Override
                         public void run() {
                             try {
-                                Response response = OkHttpMethod.getAsyn(phone);
+                                Response response = OkHttpMethod.get(url);
                                 response.body().close();
                                 if (response.isSuccessful()) {
 
-                                        String s = OkHttpMethod.getAsString(phone);
+                                        String s = OkHttpMethod.getAsString(url);
                                         Log.d("TAG",s);
                                         if (s.contains("0")) {
 

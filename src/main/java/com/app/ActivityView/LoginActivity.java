@@ -82,7 +82,7 @@ public class LoginActivity extends Activity {
         login_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!isPhone()){
+                if(!isInputInvalid()){
                     try {
                         String user = login_username.getText().toString();
 
@@ -130,7 +130,7 @@ public class LoginActivity extends Activity {
         });
 
     }
-    public boolean isPhone(){
+    public boolean isInputInvalid(){
         String user = login_username.getText().toString();
         String pwd = login_password.getText().toString();
         return user.equals("") || user.length()!=11  || pwd.equals("") || pwd.length()<6;

@@ -50,8 +50,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
     public static final int SMS_RES = 11;
     public static final int SMS_FAILED = 10;
 
-    public static final int SMS_FAILED_A = 1;
-    public static final int SMS_FAILED_B = 2;
+    public static final int PHONE_UNREGISTERED = 1;
+    public static final int PHONE_REGISTERED = 2;
     //注册界面各个控件
     private EditText phone;
     private EditText password;
@@ -83,7 +83,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
                 case SMS_FAILED:
                     Toast.makeText(getApplicationContext(),msg.obj.toString(),Toast.LENGTH_SHORT).show();
                     break;
-                case SMS_FAILED_A:
+                case PHONE_UNREGISTERED:
                     warning.setVisibility(View.GONE);
 
                     register_sms.setBackgroundColor(Color.parseColor("#FF4411"));
@@ -94,7 +94,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
                     register_commit.setBackgroundColor(Color.parseColor("#FF4411"));
                     register_commit.setClickable(true);
                     break;
-                case SMS_FAILED_B:
+                case PHONE_REGISTERED:
                     warning.setVisibility(View.VISIBLE);
                     warning.setText("手机号已被注册");
 
@@ -425,13 +425,13 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
                                     Log.d("TAG_JUDGA", registerBack.getError());
                                     //手机号已被注册
                                     Message message = new Message();
-                                    message.what = SMS_FAILED_B;
+                                    message.what = PHONE_REGISTERED;
                                     handler.sendMessage(message);
                                 } else {
                                     Log.d("TAG_JUDGB", registerBack.getError());
                                     // 手机号未被注册
                                     Message message = new Message();
-                                    message.what = SMS_FAILED_A;
+                                    message.what = PHONE_UNREGISTERED;
                                     handler.sendMessage(message);
 
                                 }

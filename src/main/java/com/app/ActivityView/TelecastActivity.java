@@ -102,7 +102,7 @@ public class TelecastActivity extends Activity {
             @Override
             public void run() {
                 try {
-                    Response response = OkHttpMethod.getAsyn(LIVES_URL);
+                    Response response = OkHttpMethod.get(LIVES_URL);
                     response.body().close();
                     if(response.isSuccessful()) {
                         String responseText = OkHttpMethod.getAsString(LIVES_URL);

@@ -169,7 +169,7 @@ public class InformationFragment extends Fragment{
             public void run() {
                 try {
 
-                    Response response = OkHttpMethod.getAsyn(url);
+                    Response response = OkHttpMethod.get(url);
                     response.body().close();
                     Log.d("TAG",""+response.isSuccessful());
                     if (response.isSuccessful()) {
@@ -221,7 +221,7 @@ public class InformationFragment extends Fragment{
                 public void run() {
                     try {
 
-                        Response response = OkHttpMethod.getAsyn(url);
+                        Response response = OkHttpMethod.get(url);
                         response.body().close();
                         Log.d("TAG",""+response.isSuccessful());
                         if (response.isSuccessful()) {
@@ -258,7 +258,7 @@ public class InformationFragment extends Fragment{
                                 public void run(){
                                     try {
 
-                                        Response response = OkHttpMethod.getAsyn(url);
+                                        Response response = OkHttpMethod.get(url);
                                         response.body().close();
                                         Log.d("TAG",""+response.isSuccessful());
                                         if (response.isSuccessful()) {
@@ -314,7 +314,7 @@ public class InformationFragment extends Fragment{
             public void run() {
                 try {
 
-                    Response response = OkHttpMethod.getAsyn(url);
+                    Response response = OkHttpMethod.get(url);
                     response.body().close();
                     Log.d("TAG",""+response.isSuccessful());
                     if (response.isSuccessful()) {

@@ -115,12 +115,12 @@ public class LiveChatFragment extends Fragment {
         initList();
         initTCP();
         sendMessage();
-        sccer();
+        listenKeyboard();
         return ContentView;
     }
 
     /*监听键盘*/
-    public void sccer() {
+    public void listenKeyboard() {
         detailMainRL = (LinearLayout) ContentView.findViewById(R.id.detailMainRL);
         detailMainRL.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -171,13 +171,13 @@ public class LiveChatFragment extends Fragment {
                         Gson gson = new Gson();
                         Type typeToken = new TypeToken<List<LiveMessage>>() {
                         }.getType();
-                        ArrayList<LiveMessage> message1;
+                        ArrayList<LiveMessage> roomMessages;
                         try {
-                            message1 = gson.fromJson(msg, typeToken);
+                            roomMessages = gson.fromJson(msg, typeToken);
                         } catch (JsonParseException e) {
                             return;
                         }
-                        message.obj = message1;
+                        message.obj = roomMessages;
                         handler.sendMessage(message);
                     }
                 });

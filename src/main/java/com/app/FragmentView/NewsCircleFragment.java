@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 //朋友圈
 public class NewsCircleFragment extends Fragment {
-    private View contextView;
+    private View contentView;
     private PullToRefreshListView refreshListView;
     private adapter_news_circle adapter;
     private TextView tv1;
@@ -25,15 +25,15 @@ public class NewsCircleFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        contextView = inflater.inflate(R.layout.fragment_news_circle, container, false);
+        contentView = inflater.inflate(R.layout.fragment_news_circle, container, false);
         initKey();
         initData();
-        return contextView;
+        return contentView;
     }
 
     public void initKey() {
-        refreshListView = (PullToRefreshListView) contextView.findViewById(R.id.refresh_circle);
-        tv1 = (TextView) contextView.findViewById(R.id.adapter_circle_profession);
+        refreshListView = (PullToRefreshListView) contentView.findViewById(R.id.refresh_circle);
+        tv1 = (TextView) contentView.findViewById(R.id.adapter_circle_profession);
     }
 
     public void initData() {

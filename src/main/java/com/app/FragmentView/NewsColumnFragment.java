@@ -189,7 +189,7 @@ public class NewsColumnFragment extends Fragment {
             @Override
             public void run() {
                 try {
-                    Response response = OkHttpMethod.getAsyn(COLUMN_URL);
+                    Response response = OkHttpMethod.get(COLUMN_URL);
                     response.body().close();
                     if (response.isSuccessful()) {
                         String str = OkHttpMethod.getAsString(COLUMN_URL);
@@ -224,7 +224,7 @@ public class NewsColumnFragment extends Fragment {
             @Override
             public void run() {
                 try {
-                    Response response = OkHttpMethod.getAsyn(ROUNDVIEW_URL);
+                    Response response = OkHttpMethod.get(ROUNDVIEW_URL);
                     response.body().close();
                     if (response.isSuccessful()) {
                         String str = OkHttpMethod.getAsString(ROUNDVIEW_URL);
@@ -256,7 +256,7 @@ public class NewsColumnFragment extends Fragment {
             @Override
             public void run() {
                 try {
-                    Response response = OkHttpMethod.getAsyn(url);
+                    Response response = OkHttpMethod.get(url);
                     response.body().close();
                     Log.d("TAG", response.isSuccessful() + "");
                     if (response.isSuccessful()) {
@@ -282,7 +282,7 @@ public class NewsColumnFragment extends Fragment {
             @Override
             public void run() {
                 try {
-                    Response response = OkHttpMethod.getAsyn(url);
+                    Response response = OkHttpMethod.get(url);
                     response.body().close();
                     Log.d("TAG", response.isSuccessful() + "");
                     if (response.isSuccessful()) {

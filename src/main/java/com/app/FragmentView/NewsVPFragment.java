@@ -110,16 +110,16 @@ public class NewsVPFragment extends Fragment {
             public void run() {
                 Message message;
                 try {
-                    Response response = OkHttpMethod.getAsyn(VP_URL);
+                    Response response = OkHttpMethod.get(VP_URL);
                     response.body().close();
                     if (response.isSuccessful()) {
-                        String url = OkHttpMethod.getAsString(VP_URL);
+                        String responseText = OkHttpMethod.getAsString(VP_URL);
                         message = new Message();
                         message.what = VP_STATIC_SUCCEED;
                         Gson gson = new Gson();
                         Type type = new TypeToken<List<News>>() {
                         }.getType();
-                        ArrayList<News> viewPoints = gson.fromJson(url, type);
+                        ArrayList<News> viewPoints = gson.fromJson(responseText, type);
                         message.obj = viewPoints;
                         Thread.sleep(500);
                         handler.sendMessage(message);

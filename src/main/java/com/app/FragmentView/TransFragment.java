@@ -100,15 +100,13 @@ public class TransFragment extends Fragment {
         return contentView;
     }
 
-    public void initRequest(String url) {
-        Runnable runnable = null;
-        final String urlx = url;
+    public void initRequest(final String market) {
         final int number = ++requestNumber;
-        runnable = new Runnable() {
+        Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 OkHttpClient httpClient = new OkHttpClient();
-                Request request1 = new Request.Builder().url("http://db2015.wstock.cn/wsDB_API2/stock.php?market=" + urlx + "&query=Symbol,Name,NewPrice,LastClose,Volume&r_type=2").build();
+                Request request1 = new Request.Builder().url("http://db2015.wstock.cn/wsDB_API2/stock.php?market=" + market + "&query=Symbol,Name,NewPrice,LastClose,Volume&r_type=2").build();
                 Call call = httpClient.newCall(request1);
                 call.enqueue(new Callback() {
                     @Override

@@ -122,7 +122,7 @@ public class mainFragment extends Fragment {
             @Override
             public void run() {
                 try {
-                    Response response = OkHttpMethod.getAsyn(url);
+                    Response response = OkHttpMethod.get(url);
                     if (response.isSuccessful()) {
                         ArrayList arrayList = new Gson().fromJson(response.body().string(), type);
                         Bitmap[] bms = new Bitmap[arrayList.size()];
@@ -151,7 +151,7 @@ public class mainFragment extends Fragment {
     // 下载图片并解码为Bitmap
     public Bitmap getBitmap(String url) {
         try {
-            InputStream is = OkHttpMethod.getAsyn(url).body().byteStream();
+            InputStream is = OkHttpMethod.get(url).body().byteStream();
             Bitmap bitmap = BitmapFactory.decodeStream(is);
             is.close();
             return bitmap;

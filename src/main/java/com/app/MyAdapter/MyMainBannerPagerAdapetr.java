@@ -55,11 +55,11 @@ public class MyMainBannerPagerAdapetr extends PagerAdapter {
                         context.startActivity(it);
                         break;
                     case 4:
-                        String autoID=mainBanner.getImageWebUrl();
+                        String url=mainBanner.getImageWebUrl();
                         String title=mainBanner.getAdTitle();
                         Intent it4=new Intent(context.getApplicationContext(), ConsultDetailActivity.class);
                         Bundle bundle2=new Bundle();
-                        bundle2.putString("url",autoID);
+                        bundle2.putString("url",url);
                         bundle2.putString("title",title);
                         it4.putExtras(bundle2);
                         context.startActivity(it4);

@@ -18,7 +18,7 @@ public class OkHttpMethod {
     /**
      * GET请求,返回Response
      */
-    public static Response getAsyn(String url) throws IOException {
+    public static Response get(String url) throws IOException {
         Request request = new Request.Builder().url(url).build();
         return client.newCall(request).execute();
     }
@@ -27,7 +27,7 @@ public class OkHttpMethod {
      * GET请求,返回响应体字符串
      */
     public static String getAsString(String url) throws IOException {
-        Response response = getAsyn(url);
+        Response response = get(url);
         return response.body().string();
     }
 

@@ -114,7 +114,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		public void handleMessage(Message msg) {
-			int what = msg.what;
 
 		}
 	};
@@ -182,8 +181,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			layout_main_information.setClickable(false);
 			timer2();
 			timer2.schedule(timerTask2, 1000);
-			int a4 = main_homet.getCurrentTextColor();
-			if (a4 != -48111) {
+			if (main_homet.getCurrentTextColor() != -48111) {
 				main_home.setImageResource(R.mipmap.main_home1);
 				main_homet.setTextColor(Color.parseColor("#FF4411"));
 				main_service.setImageResource(R.mipmap.main_service);
@@ -209,8 +207,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			timer2();
 			timer2.schedule(timerTask2, 1000);
 
-			int a3 = main_transt.getCurrentTextColor();
-			if (a3 != -48111) {
+			if (main_transt.getCurrentTextColor() != -48111) {
 				main_home.setImageResource(R.mipmap.main_home);
 				main_homet.setTextColor(Color.parseColor("#666666"));
 				main_service.setImageResource(R.mipmap.main_service);
@@ -230,8 +227,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			timer2();
 			timer2.schedule(timerTask2, 1000);
 
-			int a2 = main_informationt.getCurrentTextColor();
-			if (a2 != -48111) {
+			if (main_informationt.getCurrentTextColor() != -48111) {
 				main_home.setImageResource(R.mipmap.main_home);
 				main_homet.setTextColor(Color.parseColor("#666666"));
 				main_service.setImageResource(R.mipmap.main_service);
@@ -253,10 +249,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		} else if (view.getId() == R.id.main_service) {
 			Intent in = new Intent(this, ConsultDetailActivity.class);
 			Bundle bundle = new Bundle();
-			String url1 = "http://kefu.easemob.com/webim/im.html?tenantId=YOUR_TENANT_ID";
-			String m = "客服中心";
-			bundle.putString("url", url1);
-			bundle.putString("title", m);
+			bundle.putString("url", "http://kefu.easemob.com/webim/im.html?tenantId=YOUR_TENANT_ID");
+			bundle.putString("title", "客服中心");
 			in.putExtras(bundle);
 			startActivity(in);
 		} else if (view.getId() == R.id.main_media) {
@@ -366,8 +360,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.view_news_top_circle:
-			int a14 = view_news_top_cir.getCurrentTextColor();
-			if (a14 != -48111) {
+			if (view_news_top_cir.getCurrentTextColor() != -48111) {
 				view_news_top_cir.setBackgroundColor(Color.WHITE);///改变被点击按钮的背景颜色
 				///改变按下按钮的字体颜色
 				view_news_top_cir.setTextColor(Color.parseColor("#FF4411"));
@@ -383,8 +376,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			return;
 		case R.id.view_news_top_vp:///判断哪个按钮被点击，然后使其为false，且在指定时间后恢复
-			int a11 = view_news_top_vp.getCurrentTextColor();
-			if (a11 != -48111) {
+			if (view_news_top_vp.getCurrentTextColor() != -48111) {
 				layout_main_trans.setClickable(false);
 				layout_main_home.setClickable(false);
 				view_news_top_col.setClickable(false);
@@ -408,8 +400,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			return;
 		case R.id.view_news_top_column:///判断哪个按钮被点击，然后使其为false，且在指定时间后恢复
-			int a12 = view_news_top_col.getCurrentTextColor();
-			if (a12 != -48111) {
+			if (view_news_top_col.getCurrentTextColor() != -48111) {
 				///如果切换fragement期间在频繁点击fragment的切换按钮的话就不理睬
 				if (NewsColumnFragment.Column_status==0) {
 					layout_main_trans.setClickable(false);
@@ -435,8 +426,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			return;
 		case R.id.view_news_top_headline:///判断哪个按钮被点击，然后使其为false，且在指定时间后恢复
-			int a13 = view_news_top_hl.getCurrentTextColor();
-			if (a13 != -48111) {
+			if (view_news_top_hl.getCurrentTextColor() != -48111) {
 				
 				
 			if (InformationFragment.Information_status==0) {
@@ -487,18 +477,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b=false;
 		if(keyCode==KeyEvent.KEYCODE_BACK&&event.getAction()==KeyEvent.ACTION_DOWN){
 		    if ((System.currentTimeMillis() - exiTime) > 2000){
 		       Toast.makeText(getApplicationContext(), "在按一次退出程序", Toast.LENGTH_LONG).show();
 		       exiTime = System.currentTimeMillis();
-		       b=true;
 		    } else {
 		       finish();
 		       System.exit(0);
-		       b=true;
 		    }
-		    return b;
+		    return true;
 		}
 		return super.onKeyDown(keyCode, event);
 		

@@ -256,8 +256,7 @@ public class FindPassWord extends Activity {
     public int nextInt(final int min, final int max) {
         SecureRandom rand = new SecureRandom();
         int tmp = rand.nextInt() & Integer.MAX_VALUE;
-        int value =  tmp % (max - min + 1) + min;
-        return value;
+        return tmp % (max - min + 1) + min;
     }
 
     private boolean checkString(String tel){

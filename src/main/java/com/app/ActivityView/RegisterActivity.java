@@ -152,8 +152,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
         Random rand = new SecureRandom();
         //取绝对值，消除负数
         int tmp = Math.abs(rand.nextInt());
-        int nextx = tmp % (max - min + 1) + min;
-        return nextx;
+        return tmp % (max - min + 1) + min;
     }
 
     /**
@@ -313,8 +312,6 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
                 if (!(UserName.equals("")|UserPwd.equals(""))){
                     if (checkString(phone.getText().toString())) {
                         if (findPass != null && (register_ver.getText().toString().toLowerCase()).equals(verificationCode)){
-                            findPass.getPhone();
-                            findPass.getRandom();
                             //判断手机号和验证码是否合法
                             if ((phone.getText().toString()).equals(findPass.getPhone())&&
                                     (register_smsRandom.getText().toString()).equals(findPass.getRandom())){

@@ -350,7 +350,7 @@ public class InformationFragment extends Fragment{
         StrictMode.ThreadPolicy policy=new StrictMode.ThreadPolicy.Builder()
                 .permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        final News news = (News)arrayList.get(i);
+        final News news = arrayList.get(i);
         OkHttpClient client=new OkHttpClient();
         String url = news.getImageUrl();
         Bitmap bitmap = null;
@@ -485,8 +485,6 @@ public class InformationFragment extends Fragment{
             public void onPageSelected(int position) {
 
                 currentItem = position;
-
-                Advertisement advertisement = adList.get(position);
 
 
                 dots_Ad.get(oldPosition).setBackgroundResource(
@@ -729,12 +727,10 @@ public class InformationFragment extends Fragment{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 News news = (News) arrayList.get(position);
                 Log.d("LAG",""+ arrayList.size());
-                 String autoID = news.getArticleID();
-                 String theme = news.getTheme();
                 Intent it = new Intent(getActivity(), ConsultDetailsActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("autoID",autoID);
-                bundle.putString("theme",theme);
+                bundle.putString("autoID",news.getArticleID());
+                bundle.putString("theme",news.getTheme());
                 Log.d("aaaaa", news.getAutoID());
                 it.putExtras(bundle);
                 startActivity(it);
@@ -752,7 +748,6 @@ public class InformationFragment extends Fragment{
         super.onPause();
         if(Information_status == 1){
             arrayList_list = arrayList;
-           params  = params;
         }
     }
 
@@ -799,8 +794,7 @@ public class InformationFragment extends Fragment{
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView iv=imageViews_Ad.get(position);
-            ((ViewPager)container).addView(iv);
-            Advertisement advertisement=adList.get(position);
+            container.addView(iv);
 
            iv.setOnClickListener(new View.OnClickListener() {
 
@@ -826,7 +820,7 @@ public class InformationFragment extends Fragment{
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
 
-            ((ViewPager)container).removeView((View)object);
+            container.removeView((View)object);
         }
 
     }

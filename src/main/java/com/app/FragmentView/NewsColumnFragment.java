@@ -121,12 +121,10 @@ public class NewsColumnFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 News news = (News) arrayList.get(position);
                 Log.d("LAG", arrayList.size() + "");
-                String autoID = news.getArticleID();
-                String theme = news.getTheme();
                 Intent it = new Intent(getActivity(), ConsultDetailsActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("autoID", autoID);
-                bundle.putString("theme", theme);
+                bundle.putString("autoID", news.getArticleID());
+                bundle.putString("theme", news.getTheme());
                 it.putExtras(bundle);
                 startActivity(it);
             }
@@ -493,7 +491,6 @@ public class NewsColumnFragment extends Fragment {
             @Override
             public void onPageSelected(int position) {
                 currentItem = position;
-                Advertisement ad = adList.get(position);
                 dots_Ad.get(oldPosition).setBackgroundResource(
                         R.drawable.dot_normal_news);
                 dots_Ad.get(position).setBackgroundResource(
@@ -593,8 +590,7 @@ public class NewsColumnFragment extends Fragment {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView iv = imageViews_Ad.get(position);
-            ((ViewPager) container).addView(iv);
-            final Advertisement ad = adList.get(position);
+            container.addView(iv);
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -611,7 +607,7 @@ public class NewsColumnFragment extends Fragment {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
     }
 
@@ -648,14 +644,6 @@ public class NewsColumnFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-
-        if (Column_status == 1) {
-            arrayList = arrayList;
-            params = params;
-        }
-        if (Column_title_status == 1) {
-            new_arrayList = new_arrayList;
-        }
     }
 
 

@@ -72,12 +72,10 @@ public class NewsVPFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 News news = (News) arrayList.get(position - 1);
                 Log.d("LAG",""+arrayList.size());
-                String autoID = news.getArticleID();
-                String theme = news.getTheme();
                 Intent it = new Intent(getActivity(), ConsultDetailsActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("autoID", autoID);
-                bundle.putString("theme", theme);
+                bundle.putString("autoID", news.getArticleID());
+                bundle.putString("theme", news.getTheme());
                 it.putExtras(bundle);
                 startActivity(it);
             }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -34,12 +33,12 @@ public class MyMainBannerPagerAdapetr extends PagerAdapter {
     }
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        ((ViewPager)container).addView(views.get(position));
+        container.addView(views.get(position));
         View _view=views.get(position);
          _view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainBanner mainBanner= (MainBanner) arrayLists.get(position);
+                MainBanner mainBanner= arrayLists.get(position);
                 int currentATYPE= mainBanner.getAtype();
                 switch(currentATYPE){
                     case 2:
@@ -55,12 +54,10 @@ public class MyMainBannerPagerAdapetr extends PagerAdapter {
                         context.startActivity(it);
                         break;
                     case 4:
-                        String url=mainBanner.getImageWebUrl();
-                        String title=mainBanner.getAdTitle();
                         Intent it4=new Intent(context.getApplicationContext(), ConsultDetailActivity.class);
                         Bundle bundle2=new Bundle();
-                        bundle2.putString("url",url);
-                        bundle2.putString("title",title);
+                        bundle2.putString("url",mainBanner.getImageWebUrl());
+                        bundle2.putString("title",mainBanner.getAdTitle());
                         it4.putExtras(bundle2);
                         context.startActivity(it4);
                         break;
@@ -71,6 +68,6 @@ public class MyMainBannerPagerAdapetr extends PagerAdapter {
     }
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager)container).removeView(views.get(position));
+        container.removeView(views.get(position));
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -36,7 +35,7 @@ public class MyPagerAdapetr extends PagerAdapter {
     }
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        ((ViewPager)container).addView(views.get(position));
+        container.addView(views.get(position));
         View _view=views.get(position);
         _view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -54,6 +53,6 @@ public class MyPagerAdapetr extends PagerAdapter {
     }
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager)container).removeView(views.get(position));
+        container.removeView(views.get(position));
     }
 }

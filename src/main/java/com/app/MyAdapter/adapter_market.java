@@ -65,7 +65,6 @@ public class adapter_market extends BaseAdapter {
            decimalFormat=new DecimalFormat("0.00");
            upx=decimalFormat.format(up);
            down=(up/Float.parseFloat(market.getLastClose()))*100;
-           decimalFormat=new DecimalFormat("0.00");
            downx=decimalFormat.format(down)+"%";
             if(up>=0){
                 viewHolder.up.setTextColor(Color.RED);
@@ -80,7 +79,7 @@ public class adapter_market extends BaseAdapter {
         }
         viewHolder.Name.setText(market.getName());
         viewHolder.NewPrice.setText(market.getNewPrice());
-        viewHolder.up.setText(""+upx);
+        viewHolder.up.setText(upx);
         viewHolder.down.setText(downx);
         viewHolder.Volume.setText(market.getVolume());
         return convertView;

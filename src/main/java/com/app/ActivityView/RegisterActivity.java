@@ -87,7 +87,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
                     warning.setVisibility(View.GONE);
 
                     register_sms.setBackgroundColor(Color.parseColor("#FF4411"));
-                    register_sms.setTextColor(0xFFffffff);
+                    register_sms.setTextColor(Color.WHITE);
                     register_sms.setClickable(true);
 
 
@@ -115,7 +115,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
                     break;
                 case 31:
                     register_sms.setBackgroundColor(Color.parseColor("#FF4411"));
-                    register_sms.setTextColor(0xFFffffff);
+                    register_sms.setTextColor(Color.WHITE);
                     register_sms.setClickable(true);
                     break;
                 default:
@@ -198,7 +198,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
 
     public void setHead(){
         head.setView_register("快速注册");
-        head.setView_back(0, new View.OnClickListener() {
+        head.setView_back(View.VISIBLE, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 RegisterActivity.this.finish();

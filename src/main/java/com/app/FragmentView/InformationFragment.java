@@ -523,7 +523,7 @@ public class InformationFragment extends Fragment{
 
                 .discCacheSize(50 * 1024 * 1024) //设置缓存大小
                 .discCacheFileCount(100) //缓存文件数量
-                .threadPriority(3)//线程池加载
+                .threadPriority(Thread.NORM_PRIORITY - 2)//线程池加载
                 .tasksProcessingOrder(QueueProcessingType.FIFO)
                 .build();
         ImageLoader.getInstance().init(configuration);

@@ -22,7 +22,7 @@ import java.util.*;
 
 import static org.junit.Assert.*;
 
-/** J10..J17: the account screens. */
+/** The account screens: personal centre, login, register, find password, feedback, messages, about, settings. */
 public class AccountTest extends AppTest {
 
     private static final String USER = "13812345678", HELLO = "尊敬的用户:138****5678,您好!";

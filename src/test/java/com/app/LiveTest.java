@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 live list, J19 live room, J20 live chat, J21 programmes, J9 web page. */
+/** Live list, live room, live chat, programmes, web page. */
 public class LiveTest extends AppTest {
 
     private ActivityController<PlayerDemoActivity> controller;

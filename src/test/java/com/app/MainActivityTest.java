@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1 start and bottom bar, J2 home page; the README's start command runs this class. */
+/** Start and bottom bar, home page; the README's start command runs this class. */
 public class MainActivityTest extends AppTest {
 
     private MainActivity start() {

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J3 market centre: the quotes of each market, the row's change and colours, a failed request, a late answer. */
+/** Market centre: the quotes of each market, the row's change and colours, a failed request, a late answer. */
 public class MarketTest extends AppTest {
 
     private MainActivity activity;

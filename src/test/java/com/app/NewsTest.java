@@ -30,7 +30,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 headlines, J5 columns, J6 viewpoints, J7 circle, J8 article page. */
+/** Headlines, columns, viewpoints, circle, article page. */
 public class NewsTest extends AppTest {
 
     private static final JsonObject STORE = load();

@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.StrictMode;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -347,9 +346,6 @@ public class InformationFragment extends Fragment{
     //微信轮播图片
     public Bitmap jxtup(ArrayList<News> arrayList,int i){
 
-        StrictMode.ThreadPolicy policy=new StrictMode.ThreadPolicy.Builder()
-                .permitAll().build();
-        StrictMode.setThreadPolicy(policy);
         final News news = arrayList.get(i);
         OkHttpClient client=new OkHttpClient();
         String url = news.getImageUrl();

@@ -1,10 +1,7 @@
 package com.app.FragmentView;
 
 import android.app.Fragment;
-import android.content.Context;
 import android.graphics.Rect;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -264,29 +261,6 @@ public class LiveChatFragment extends Fragment {
         super.onPause();
 
     }
-
-    //检测网络
-    public static boolean checkNetworkAvailable(Context context) {
-        ConnectivityManager connectivity = (ConnectivityManager) context
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivity != null) {
-            NetworkInfo[] info = connectivity.getAllNetworkInfo();
-            if (info != null) {
-                for (int i = 0; i < info.length; i++) {
-                    if (info[i].getState() == NetworkInfo.State.CONNECTED) {
-                        NetworkInfo netWorkInfo = info[i];
-                        if (netWorkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                            return true;
-                        } else if (netWorkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                            return true;
-                        }
-                    }
-                }
-            }
-        }
-        return false;
-    }
-
 
     @Override
     public void onDestroy() {

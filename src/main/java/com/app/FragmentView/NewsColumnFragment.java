@@ -8,7 +8,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.StrictMode;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -400,8 +399,6 @@ public class NewsColumnFragment extends Fragment {
 
     // 同步下载图片并解码为Bitmap
     public Bitmap jxtup(ArrayList<News> arrayList, int i) {
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(policy);
         News news = arrayList.get(i);
         OkHttpClient client = new OkHttpClient();
         String url = news.getImageUrl();

@@ -405,12 +405,6 @@ public class InformationFragment extends Fragment{
 
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        timer.cancel();
-    }
-
 
     /*
     加载广告轮播图
